@@ -15,7 +15,7 @@ import com.pawub.ffkux101904.AirPlay;
 
 public class Splashscreen extends Activity {
 	AirPlay airPlay;
-	private static ImageView contin;
+	private ImageView contin;
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
