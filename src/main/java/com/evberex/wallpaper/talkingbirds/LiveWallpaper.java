@@ -89,7 +89,7 @@ public class LiveWallpaper extends WallpaperService
 
 			myGifRun = new Runnable() {
 				public void run() {
-					nyan();
+					drawFrame();
 				}
 			};
 		}
@@ -106,7 +106,7 @@ public class LiveWallpaper extends WallpaperService
 			super.onVisibilityChanged(visible);
 
 			if (visible)
-				nyan();
+				drawFrame();
 			else
 				myHandler.removeCallbacks(myGifRun);
 		}
@@ -120,7 +120,7 @@ public class LiveWallpaper extends WallpaperService
 			mScaleX = w / (myGif.width() * 1f);
 			mScaleY = h / (myGif.height() * 1f);
 
-			nyan();
+			drawFrame();
 		}
 
 		@Override
@@ -128,11 +128,11 @@ public class LiveWallpaper extends WallpaperService
 				float yStep, int xPixels, int yPixels) {
 			super.onOffsetsChanged(xOffs, yOffs, xStep, yStep, xPixels, yPixels);
 
-			nyan();
+			drawFrame();
 
 		}
 
-		void nyan() {
+		void drawFrame() {
 			tick();
 
 			SurfaceHolder sh = getSurfaceHolder();
@@ -142,13 +142,13 @@ public class LiveWallpaper extends WallpaperService
 				// but the next one is still scheduled.
 				c = sh.lockCanvas();
 				if (c != null)
-					nyanNyan(c);
+					drawGif(c);
 			} finally {
 				if (c != null)
 					sh.unlockCanvasAndPost(c);
 			}
 
-			// Several callbacks call nyan(), so any pending frame is removed first to keep at most
+			// Several callbacks call drawFrame(), so any pending frame is removed first to keep at most
 			// one queued per engine.
 			myHandler.removeCallbacks(myGifRun);
 			if (isVisible())
@@ -165,7 +165,7 @@ public class LiveWallpaper extends WallpaperService
 			mWhen += myGifDuration / speed;
 		}
 
-		void nyanNyan(Canvas c) {
+		void drawGif(Canvas c) {
 			// The scale is undone before the canvas is posted, so the next frame starts from an
 			// unscaled canvas.
 			c.save();

@@ -37,7 +37,7 @@ public class WallpaperTest {
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 480, 400);
 		FrameCanvas canvas = new FrameCanvas();
 		engine.mWhen = 300;
-		engine.nyanNyan(canvas);
+		engine.drawGif(canvas);
 		assertEquals(10f, canvas.scaleX, 0f);
 		assertEquals(5f, canvas.scaleY, 0f);
 		assertEquals(Color.GREEN, canvas.frame.getPixel(0, 0));
