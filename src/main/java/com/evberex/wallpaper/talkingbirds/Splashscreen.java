@@ -39,7 +39,7 @@ public class Splashscreen extends Activity {
 		airPlay = new AirPlay(this, null, false);
 		airPlay.startSmartWallAd();
 		AppLovinSdk.initializeSdk(getApplicationContext());
-		contin = (ImageView) (findViewById(R.id.contin));
+		contin = findViewById(R.id.contin);
 		contin.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(final View v) {
