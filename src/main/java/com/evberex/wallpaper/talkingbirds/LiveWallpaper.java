@@ -36,7 +36,7 @@ public class LiveWallpaper extends WallpaperService
 
 	@Override
 	public Engine onCreateEngine() {
-		prefs = getSharedPreferences(PREFERENCES, 0);
+		prefs = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		// The speed is stored as a string, so it is parsed here; "70" is used when no value has
 		// been saved yet.
